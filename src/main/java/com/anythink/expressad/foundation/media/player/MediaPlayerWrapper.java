@@ -42,6 +42,7 @@ public final class MediaPlayerWrapper {
         this.player = player;
         dataSource = source;
         preparing = true;
+        prepared = false;
         // Registered before prepareAsync so the completion callback has a target.
         this.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -57,10 +58,12 @@ public final class MediaPlayerWrapper {
                 }
             }
         });
-        // Any failure here is swallowed, leaving prepared false and preparing true.
+        // A failure here clears preparing and is thrown to the caller.
         try {
             this.player.prepareAsync();
         } catch (Throwable e) {
+            preparing = false;
+            throw e;
         }
     }
 

@@ -29,9 +29,9 @@ public class MediaPlayerWrapperTest {
     }
 
     @Test
-    public void failedPrepareIsSwallowed() {
+    public void failedPrepareIsThrown() {
         wrapper.setPreparedListener(mp -> called = true);
-        wrapper.prepareSource(new MediaPlayer(), "a.mp4");
+        assertThrows(RuntimeException.class, () -> wrapper.prepareSource(new MediaPlayer(), "a.mp4"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(wrapper.isPrepared());
         assertFalse(called);
